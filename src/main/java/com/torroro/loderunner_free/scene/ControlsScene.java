@@ -47,7 +47,7 @@ public class ControlsScene extends BaseScene {
 						if (Sound.isSound())
 							Sound.playSound(3);
 						// Removes the overlay and the calling scene before switching away.
-						detachChildren();
+						ControlsScene.this.detachChildren();
 						if (ManagerScene.StatusSceneNow == 7) {
 							ManagerScene.StatusSceneNow = ManagerScene.SCENE_MENU;
 							ManagerScene.setScene(getActivity(), mScene);
@@ -73,7 +73,7 @@ public class ControlsScene extends BaseScene {
 					if (pSceneTouchEvent.isActionUp()) {
 						if (Sound.isSound())
 							Sound.playSound(3);
-						detachChildren();
+						ControlsScene.this.detachChildren();
 						if (ManagerScene.StatusSceneNow == 7) {
 							ManagerScene.setScene(getActivity(), mScene);
 						} else {

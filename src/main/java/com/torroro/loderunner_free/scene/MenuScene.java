@@ -50,6 +50,7 @@ public class MenuScene extends BaseScene {
 		// shows exactly that area.
 		mEntity=new Entity(240, 160);
 		setActivity(pActivity);
+		url = new URL(pActivity);
 
 		// проверяем на включение звуков
 		if (getActivity().getPreservationGame().getSound())
@@ -104,6 +105,7 @@ public class MenuScene extends BaseScene {
 					}
 
 					btnInfo.setCurrentTileIndex(0);
+					btnControls.setCurrentTileIndex(0);
 					btnMail.setCurrentTileIndex(0);
 					btnTwitter.setCurrentTileIndex(0);
 					btnFacebook.setCurrentTileIndex(0);
@@ -329,6 +331,33 @@ public class MenuScene extends BaseScene {
 		btnInfo.setCurrentTileIndex(0);
 		registerTouchArea(btnInfo);
 
+		// кнопка помощи по управлению: показывает ControlsScene поверх меню
+		btnControls = new TiledSprite(0, 0, getActivity()
+				.getCreateResource().buttonControls, getActivity()
+				.getVertexBufferObjectManager()) {
+
+			@Override
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
+					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (pSceneTouchEvent.isActionUp()) {
+					if (Sound.isSound())
+						Sound.playSound(3);
+					btnControls.setCurrentTileIndex(0);
+					ControlsScene scene = new ControlsScene(getActivity(), MenuScene.this);
+					scene.onAddedToActivity();
+					ManagerScene.setScene(getActivity(), scene);
+					return true;
+				}
+				if (pSceneTouchEvent.isActionDown()) {
+					btnControls.setCurrentTileIndex(1);
+					return true;
+				}
+				return false;
+			}
+		};
+		btnControls.setCurrentTileIndex(0);
+		registerTouchArea(btnControls);
+
 		// бэк-спрайт для полоски
 		stripEntity = new Sprite(52, 272, getActivity().getCreateResource().blackOutInfo,
 				getActivity().getVertexBufferObjectManager());
@@ -480,7 +509,7 @@ public class MenuScene extends BaseScene {
 		stripEntity.attachChild(btnMarket);
 
 		addEntity(bg, btnPlay, btnSound, btnMusic, stripEntity, btnInfo,
-				btnHeyZap);
+				btnHeyZap, btnControls);
 
 		if (Dynamics.isAdversting) {
 			addEntity(btnRemoveADS);

@@ -584,15 +584,17 @@ public class ResultScene extends BaseScene {
 	}
 
 	/**
-	 * Clears GameScene.PaveWay and marks the level just played as passed. The following level
-	 * becomes Open unless it is already passed or has Buy status. Each change is saved right away
-	 * through putLevel.
+	 * Clears GameScene.PaveWay and marks the level just played as passed. The following level,
+	 * where there is one, becomes Open unless it is already passed or has Buy status. Each change
+	 * is saved right away through putLevel.
 	 */
 	private void correctLevelGame() {
 		GameScene.PaveWay = null;
 		CharactirizationLevel l = new CharactirizationLevel();
-		l = this.getActivity().getAchivments().getLevels()
-				.get(this.getActivity().getAchivments().getCurrentLevel());
+		if (this.getActivity().getAchivments().getCurrentLevel() < this.getActivity()
+				.getAchivments().getLevels().size())
+			l = this.getActivity().getAchivments().getLevels()
+					.get(this.getActivity().getAchivments().getCurrentLevel());
 		if (!l.isPassage() && l.getLevelStatus() != CharactirizationLevel.LevelStatus.Buy) {
 			l.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
 			this.getActivity().getAchivments().getLevels()
