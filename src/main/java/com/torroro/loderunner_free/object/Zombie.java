@@ -1023,8 +1023,8 @@ public class Zombie extends BaseElementObject
 	
 	/**
 	 * Moves the zombie to the level's resurrection cell (cell coordinates times 30 give pixels)
-	 * and resets its state. The old sprite is detached on the update thread. A last direction of
-	 * STAY makes the first random choice UPPIT and holds off falling.
+	 * and resets its state. The old sprite is detached at once, since this step may attach it
+	 * again. A last direction of STAY makes the first random choice UPPIT and holds off falling.
 	 */
 	public void resurrectionZombie()
 	{
@@ -1037,14 +1037,7 @@ public class Zombie extends BaseElementObject
 		setX(x);
 		setY(y);
 
-		mActivity.runOnUpdateThread(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				getGraphicObject().detachSelf();
-			}
-		});
+		getGraphicObject().detachSelf();
 
 		// Вносим все значения по умолчанию
 

@@ -592,15 +592,16 @@ public class ResultScene extends BaseScene {
 		GameScene.PaveWay = null;
 		CharactirizationLevel l = new CharactirizationLevel();
 		if (this.getActivity().getAchivments().getCurrentLevel() < this.getActivity()
-				.getAchivments().getLevels().size())
+				.getAchivments().getLevels().size()) {
 			l = this.getActivity().getAchivments().getLevels()
 					.get(this.getActivity().getAchivments().getCurrentLevel());
-		if (!l.isPassage() && l.getLevelStatus() != CharactirizationLevel.LevelStatus.Buy) {
-			l.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
-			this.getActivity().getAchivments().getLevels()
-					.set(this.getActivity().getAchivments().getCurrentLevel(), l);
-			this.getActivity().getPreservationGame()
-					.putLevel(this.getActivity().getAchivments().getLevels());
+			if (!l.isPassage() && l.getLevelStatus() != CharactirizationLevel.LevelStatus.Buy) {
+				l.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
+				this.getActivity().getAchivments().getLevels()
+						.set(this.getActivity().getAchivments().getCurrentLevel(), l);
+				this.getActivity().getPreservationGame()
+						.putLevel(this.getActivity().getAchivments().getLevels());
+			}
 		}
 		l = this.getActivity().getAchivments().getLevels()
 				.get(this.getActivity().getAchivments().getCurrentLevel() - 1);
