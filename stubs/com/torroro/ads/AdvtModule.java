@@ -1,4 +1,4 @@
-// Stand-in for the Torroro ad network's layout control: moves, shows or hides the placeholder ad view.
+// Stand-in for the ad module's layout control: moves, shows or hides the placeholder ad view.
 package com.torroro.ads;
 
 import android.view.View;

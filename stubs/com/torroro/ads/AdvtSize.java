@@ -1,6 +1,6 @@
-// Stand-in for the Torroro ad network's banner size.
+// Stand-in for the ad module's banner size.
 package com.torroro.ads;
 
 public enum AdvtSize {
-	Small, Large
+	Small
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Torroro ad network's start-up: puts one plain "Ad" placeholder view into the given layout.
+// Stand-in for the ad module's start-up: puts one plain "Ad" placeholder view into the given layout.
 package com.torroro.ads;
 
 import android.app.Activity;

@@ -25,10 +25,6 @@ public final class BillingController {
 		sPaidForTests = pPaid;
 	}
 
-	public static boolean isPurchased(Context pContext, String pItemId) {
-		return sPaidForTests;
-	}
-
 	public static void requestPurchase(Context pContext, String pItemId, boolean pConfirm) {
 		List<IBillingObserver> observers = new ArrayList<>(sObservers);
 		if (!sPaidForTests) {

@@ -3,6 +3,6 @@ package net.robotmedia.billing;
 
 public class BillingRequest {
 	public enum ResponseCode {
-		RESULT_OK, RESULT_USER_CANCELED, RESULT_ERROR
+		RESULT_OK, RESULT_USER_CANCELED
 	}
 }

@@ -3,6 +3,6 @@ package net.robotmedia.billing;
 
 public class Transaction {
 	public enum PurchaseState {
-		PURCHASED, CANCELLED, REFUNDED
+		PURCHASED
 	}
 }

@@ -14,7 +14,7 @@ public class Entity implements IEntity {
 	private float mY;
 	private boolean mVisible = true;
 	private float mAlpha = 1;
-	private Color mColor = Color.WHITE;
+	private Color mColor;
 
 	public Entity() {
 	}
@@ -126,10 +126,6 @@ public class Entity implements IEntity {
 
 	public void setColor(Color pColor) {
 		mColor = pColor;
-	}
-
-	public Color getColor() {
-		return mColor;
 	}
 
 	@Override

@@ -34,11 +34,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 		mHeight = pHeight;
 	}
 
-	public void setSize(float pWidth, float pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return mVertexBufferObjectManager;
 	}

@@ -50,14 +50,6 @@ public class AnimatedSprite extends TiledSprite {
 		start(pFrameDurations.clone(), pFrames.clone(), pLoopCount, null);
 	}
 
-	public void stopAnimation() {
-		mRunning = false;
-	}
-
-	public boolean isAnimationRunning() {
-		return mRunning;
-	}
-
 	private void start(long[] pFrameDurations, int[] pFrames, int pLoopCount, IAnimationListener pListener) {
 		mFrameDurations = pFrameDurations;
 		mFrames = pFrames;

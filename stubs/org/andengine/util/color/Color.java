@@ -3,7 +3,6 @@ package org.andengine.util.color;
 
 public class Color {
 	public static final Color BLACK = new Color(0, 0, 0);
-	public static final Color WHITE = new Color(1, 1, 1);
 
 	private final float mRed;
 	private final float mGreen;
@@ -19,21 +18,5 @@ public class Color {
 		mGreen = pGreen;
 		mBlue = pBlue;
 		mAlpha = pAlpha;
-	}
-
-	public float getRed() {
-		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 }
