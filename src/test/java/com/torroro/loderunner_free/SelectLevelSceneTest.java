@@ -58,9 +58,10 @@ public class SelectLevelSceneTest extends GameTestCase {
 		tap(85, 80);
 		assertEquals(LevelStatus.Buy, level(2).getLevelStatus());
 		assertEquals(200, mActivity.getAchivments().getTotalCash());
-		assertEquals(LevelStatus.Buy, mActivity.getPreservationGame().getLevel().get(1).getLevelStatus());
-		assertEquals(200, mActivity.getPreservationGame().getTotalCash());
 		assertTrue(scene() instanceof SelectLevelScene);
+		restart();
+		assertEquals(LevelStatus.Buy, level(2).getLevelStatus());
+		assertEquals(200, mActivity.getAchivments().getTotalCash());
 	}
 
 	@Test
