@@ -24,6 +24,7 @@ import com.torroro.loderunner_free.scene.ResultScene;
 import com.torroro.loderunner_free.scene.SelectLevelScene;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.List;
 
@@ -128,6 +129,30 @@ public class GameSceneTest extends GameTestCase {
 		assertSame(game, scene());
 		assertEquals(13, zombie(game).getLogicalCoordinatesX());
 		assertEquals(7, zombie(game).getLogicalCoordinatesY());
+	}
+
+	// the zombie's own choice when it has no path to the player
+	private Direction wander(Zombie pZombie, Direction pLast, int pX, int pY) throws Exception {
+		Field last = Zombie.class.getDeclaredField("mLastDirection");
+		last.setAccessible(true);
+		last.set(pZombie, pLast);
+		Method method = Zombie.class.getDeclaredMethod("getRandomDirection", int.class, int.class);
+		method.setAccessible(true);
+		return (Direction) method.invoke(pZombie, pX, pY);
+	}
+
+	@Test
+	public void wanderingZombieClimbsLaddersAndStaysOutOfWalls() throws Exception {
+		GameScene game = playLevel1();
+		Zombie zombie = zombie(game);
+		assertEquals(Direction.UP, wander(zombie, Direction.UP, 3, 7));
+		int[][] map = game.getMapLevel();
+		map[4][5] = 8;
+		map[6][5] = 8;
+		map[5][4] = 8;
+		map[5][6] = 8;
+		for (int i = 0; i < 50; i++)
+			assertEquals(Direction.STAY, wander(zombie, Direction.LEFT, 5, 5));
 	}
 
 	@Test

@@ -85,6 +85,8 @@ public class MenuSceneTest extends GameTestCase {
 
 	@Test
 	public void mailSendsToSupport() {
+		tap(25, 293);
+		tick(1200);
 		tap(92, 297);
 		Intent intent = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, intent.getAction());
@@ -96,6 +98,8 @@ public class MenuSceneTest extends GameTestCase {
 	public void stripButtonsOpenTheirAddresses() {
 		String[] addresses = { Dynamics.TWITTER_ABOUT, Dynamics.FACEBOOK_ABOUT,
 				"https://play.google.com/store/apps/developer?id=Sample+Studio" };
+		tap(25, 293);
+		tick(1200);
 		for (int i = 0; i < addresses.length; i++) {
 			tap(142 + 50 * i, 297);
 			assertEquals(addresses[i], ((WebViewDialog) ShadowDialog.getLatestDialog()).getUrl());

@@ -162,8 +162,9 @@ public class Zombie extends BaseElementObject
 	private boolean isMoveUp(int pLogicalX, int pLogicalY)
 	{
 		if (mGameScene.getMapLevel()[pLogicalX][pLogicalY] == 32 &&
-				mGameScene.getMapLevel()[pLogicalX][pLogicalY-1] == 0 &&
-				mGameScene.getMapLevel()[pLogicalX][pLogicalY-1] == 16)
+				(mGameScene.getMapLevel()[pLogicalX][pLogicalY-1] == 0 ||
+				mGameScene.getMapLevel()[pLogicalX][pLogicalY-1] == 16 ||
+				mGameScene.getMapLevel()[pLogicalX][pLogicalY-1] == 32))
 		{
 			return true;
 		}
@@ -244,7 +245,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveUp(pLogicalX, pLogicalY))
 										return Direction.UP;
-									else
+									else if (isMoveDown(pLogicalX, pLogicalY))
 										return Direction.DOWN;
 						}	
 						else if(numberDirection == 1)
@@ -255,7 +256,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveRight(pLogicalX, pLogicalY))
 										return Direction.RIGHT;
-									else
+									else if (isMoveDown(pLogicalX, pLogicalY))
 										return Direction.DOWN;								
 						}
 						else if(numberDirection == 2)
@@ -266,7 +267,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveRight(pLogicalX, pLogicalY))
 										return Direction.RIGHT;
-									else
+									else if (isMoveUp(pLogicalX, pLogicalY))
 										return Direction.UP;								
 						}
 					}
@@ -287,7 +288,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveUp(pLogicalX, pLogicalY))
 										return Direction.UP;
-									else
+									else if (isMoveDown(pLogicalX, pLogicalY))
 										return Direction.DOWN;
 						}	
 						else if(numberDirection == 1)
@@ -298,7 +299,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveLeft(pLogicalX, pLogicalY))
 										return Direction.LEFT;
-									else
+									else if (isMoveDown(pLogicalX, pLogicalY))
 										return Direction.DOWN;								
 						}
 						else if(numberDirection == 2)
@@ -309,7 +310,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveLeft(pLogicalX, pLogicalY))
 										return Direction.LEFT;
-									else
+									else if (isMoveUp(pLogicalX, pLogicalY))
 										return Direction.UP;								
 						}
 					}
@@ -329,7 +330,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveLeft(pLogicalX, pLogicalY))
 										return Direction.LEFT;
-									else
+									else if (isMoveDown(pLogicalX, pLogicalY))
 										return Direction.DOWN;
 						}	
 						else if(numberDirection == 1)
@@ -340,7 +341,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveRight(pLogicalX, pLogicalY))
 										return Direction.RIGHT;
-									else
+									else if (isMoveDown(pLogicalX, pLogicalY))
 										return Direction.DOWN;								
 						}
 						else if(numberDirection == 2)
@@ -351,7 +352,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveRight(pLogicalX, pLogicalY))
 										return Direction.RIGHT;
-									else
+									else if (isMoveLeft(pLogicalX, pLogicalY))
 										return Direction.LEFT;								
 						}
 					}
@@ -370,7 +371,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveUp(pLogicalX, pLogicalY))
 										return Direction.UP;
-									else
+									else if (isMoveLeft(pLogicalX, pLogicalY))
 										return Direction.LEFT;
 						}	
 						else if(numberDirection == 1)
@@ -381,7 +382,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveRight(pLogicalX, pLogicalY))
 										return Direction.RIGHT;
-									else
+									else if (isMoveLeft(pLogicalX, pLogicalY))
 										return Direction.LEFT;								
 						}
 						else if(numberDirection == 2)
@@ -392,7 +393,7 @@ public class Zombie extends BaseElementObject
 								if (new Random().nextInt(2) == 0)
 									if (isMoveRight(pLogicalX, pLogicalY))
 										return Direction.RIGHT;
-									else
+									else if (isMoveUp(pLogicalX, pLogicalY))
 										return Direction.UP;								
 						}
 					}

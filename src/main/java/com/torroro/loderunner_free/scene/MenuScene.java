@@ -372,6 +372,9 @@ public class MenuScene extends BaseScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				// A button still hidden in the closed strip takes no touch.
+				if (getAlpha() == 0)
+					return false;
 				if (pSceneTouchEvent.isActionUp()) {
 					if (Sound.isSound())
 						Sound.playSound(3);
@@ -404,6 +407,8 @@ public class MenuScene extends BaseScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (getAlpha() == 0)
+					return false;
 				if (pSceneTouchEvent.isActionUp()) {
 					if (Sound.isSound())
 						Sound.playSound(3);
@@ -440,6 +445,8 @@ public class MenuScene extends BaseScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (getAlpha() == 0)
+					return false;
 				if (pSceneTouchEvent.isActionUp()) {
 					if (Sound.isSound())
 						Sound.playSound(3);
@@ -474,6 +481,8 @@ public class MenuScene extends BaseScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (getAlpha() == 0)
+					return false;
 				if (pSceneTouchEvent.isActionUp()) {
 					if (Sound.isSound())
 						Sound.playSound(3);

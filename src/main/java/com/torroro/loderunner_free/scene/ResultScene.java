@@ -278,11 +278,12 @@ public class ResultScene extends BaseScene {
 				.getLevels()
 				.get(this.getActivity().getAchivments().getCurrentLevel() - 1)
 				.getLevelSubstractionCash() > 0) {
-			// The "(+N)" group starts after as many digit widths as the difference has digits.
-			// Best 150 with subtraction 30 gives 120, so it starts 3 widths right. A difference of
-			// 0 starts it at the cash x.
+			// The "(+N)" group starts after as many digit widths as the best cash shown has
+			// digits. Best 100 with subtraction 10 starts it 3 widths right.
 			float xSub = mAchivmentsCash.getX()
-					+ getCountNumber(substraction)
+					+ getCountNumber(this.getActivity().getAchivments().getLevels()
+							.get(this.getActivity().getAchivments().getCurrentLevel() - 1)
+							.getResultBestCash())
 					* this.getActivity().getCreateResource().resultNumber
 							.getWidth();
 			float ySub = mAchivmentsCash.getY();
@@ -342,7 +343,8 @@ public class ResultScene extends BaseScene {
 				.getLevels()
 				.get(this.getActivity().getAchivments().getCurrentLevel() - 1)
 				.getResultBestCash();
-		float posDiff_X = mAchivmentsCash.getX();
+		// dig1 is a child of mAchivmentsCash, so its position starts at the cash's own origin.
+		float posDiff_X = 0;
 
 		// number update
 		if ((best_score) - (this.getActivity().getAchivments().getTemporaryScore()) > 0) {
@@ -358,7 +360,7 @@ public class ResultScene extends BaseScene {
 			else
 				posDiff_X += 4 * this.getActivity().getCreateResource().resultNumber
 						.getWidth();
-			float posDiff_Y = mAchivmentsCash.getY();
+			float posDiff_Y = 0;
 			Sprite dig1 = new Sprite(posDiff_X, posDiff_Y, this
 					.getActivity().getCreateResource().resultNumber
 					.getTextureRegion(11), this.getActivity()
