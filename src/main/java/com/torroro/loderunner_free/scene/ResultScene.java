@@ -254,19 +254,6 @@ public class ResultScene extends BaseScene {
 		this.getActivity().getAchivments().calculate();
 		// getCurrentLevel() is 1-based and the level list is 0-based, so getCurrentLevel() - 1 is
 		// the level just played and getCurrentLevel() is the one after it.
-		int substraction = this
-				.getActivity()
-				.getAchivments()
-				.getLevels()
-				.get(this.getActivity().getAchivments().getCurrentLevel() - 1)
-				.getResultBestCash()
-				-
- this
-				.getActivity()
-				.getAchivments()
-				.getLevels()
-				.get(this.getActivity().getAchivments().getCurrentLevel() - 1)
-				.getLevelSubstractionCash();
 		convertToSprite(0, 0, mAchivmentsCash, this
 				.getActivity().getCreateResource().resultNumber,
 				this.getActivity().getAchivments().getLevels()
