@@ -21,12 +21,11 @@ public class ControlsScene extends BaseScene {
 		setActivity(pActivity);
 		// The calling scene stays attached as a child so it shows through the translucent overlay.
 		attachChild(pScene);
-		// Status 7 is SCENE_CONTROLS_MENU and 6 is SCENE_CONTROLS_GAME. The layout and the touch
-		// handlers branch on it.
+		// The layout and the touch handlers branch on this status.
 		if (pScene instanceof MenuScene) {
-			ManagerScene.StatusSceneNow = 7;
+			ManagerScene.StatusSceneNow = ManagerScene.SCENE_CONTROLS_MENU;
 		} else {
-			ManagerScene.StatusSceneNow = 6;
+			ManagerScene.StatusSceneNow = ManagerScene.SCENE_CONTROLS_GAME;
 		}
 		mScene = pScene;
 	}
@@ -34,7 +33,7 @@ public class ControlsScene extends BaseScene {
 	@Override
 	public void onAddedToActivity() {
 		final Rectangle subBackground;
-		if (ManagerScene.StatusSceneNow == 7) {
+		if (ManagerScene.StatusSceneNow == ManagerScene.SCENE_CONTROLS_MENU) {
 			subBackground = new Rectangle(0, 0, 480.0f,
 					320.0f, getActivity()
 							.getVertexBufferObjectManager()) {
@@ -48,7 +47,7 @@ public class ControlsScene extends BaseScene {
 							Sound.playSound(3);
 						// Removes the overlay and the calling scene before switching away.
 						ControlsScene.this.detachChildren();
-						if (ManagerScene.StatusSceneNow == 7) {
+						if (ManagerScene.StatusSceneNow == ManagerScene.SCENE_CONTROLS_MENU) {
 							ManagerScene.StatusSceneNow = ManagerScene.SCENE_MENU;
 							ManagerScene.setScene(getActivity(), mScene);
 						} else {
@@ -74,7 +73,7 @@ public class ControlsScene extends BaseScene {
 						if (Sound.isSound())
 							Sound.playSound(3);
 						ControlsScene.this.detachChildren();
-						if (ManagerScene.StatusSceneNow == 7) {
+						if (ManagerScene.StatusSceneNow == ManagerScene.SCENE_CONTROLS_MENU) {
 							ManagerScene.setScene(getActivity(), mScene);
 						} else {
 							GameScene gameScene = new GameScene(getActivity());

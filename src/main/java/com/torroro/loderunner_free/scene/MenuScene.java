@@ -526,7 +526,7 @@ public class MenuScene extends BaseScene {
 
 		// The ad module is set up on the UI thread. When ads are off, the layout is still changed
 		// with false.
-		ManagerScene.StatusSceneNow = 0;
+		ManagerScene.StatusSceneNow = ManagerScene.SCENE_MENU;
 		
 		if (Dynamics.isAdversting) {
 			getActivity().runOnUiThread(new Runnable() {

@@ -568,7 +568,7 @@ public class ResultScene extends BaseScene {
 		subBackground.attachChild(popapEndLevel);
 		this.addEntity(mGame, subBackground);
 
-		ManagerScene.StatusSceneNow = 5;
+		ManagerScene.StatusSceneNow = ManagerScene.SCENE_RESULT;
 		AdvtModule.changeLayout(0, 0, false);
 	}
 
