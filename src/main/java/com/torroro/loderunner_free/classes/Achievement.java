@@ -35,7 +35,7 @@ public class Achievement {
 			temporary.setLevelStatus(CharactirizationLevel.LevelStatus.Buy);
 			levels.set(0, temporary);
 			lastLevel = 0;
-			levels.get(0).setLevelCost(300);
+			levels.get(0).setLevelCost(PreservationGame.LEVEL_COST);
 		} else {
 			for (int i = 0; i < levels.size(); i++) {
 				if (levels.get(i).getLevelStatus() != CharactirizationLevel.LevelStatus.Close) {

@@ -34,8 +34,8 @@ public class ControlsScene extends BaseScene {
 	public void onAddedToActivity() {
 		final Rectangle subBackground;
 		if (ManagerScene.StatusSceneNow == ManagerScene.SCENE_CONTROLS_MENU) {
-			subBackground = new Rectangle(0, 0, 480.0f,
-					320.0f, getActivity()
+			subBackground = new Rectangle(0, 0, LodeRunnerActivity.CAMERA_WIDTH,
+					LodeRunnerActivity.CAMERA_HEIGHT, getActivity()
 							.getVertexBufferObjectManager()) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -63,8 +63,8 @@ public class ControlsScene extends BaseScene {
 				}
 			};
 		} else {
-			subBackground = new Rectangle(13, 17, 480.0f,
-					320.0f, getActivity()
+			subBackground = new Rectangle(13, 17, LodeRunnerActivity.CAMERA_WIDTH,
+					LodeRunnerActivity.CAMERA_HEIGHT, getActivity()
 							.getVertexBufferObjectManager()) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

@@ -59,7 +59,8 @@ public class MenuScene extends BaseScene {
 			Sound.disableSounds();
 
 		// назначаем позицию камеры
-		getActivity().getCameraBound().setBounds(0, 0, 480, 320);
+		getActivity().getCameraBound().setBounds(0, 0, LodeRunnerActivity.CAMERA_WIDTH,
+				LodeRunnerActivity.CAMERA_HEIGHT);
 		attachChild(mEntity);
 		getActivity().getCameraBound().setBoundsEnabled(true);
 		getActivity().getCameraBound().setChaseEntity(mEntity);

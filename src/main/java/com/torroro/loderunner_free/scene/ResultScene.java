@@ -4,6 +4,7 @@ import com.torroro.ads.AdvtModule;
 import com.torroro.loderunner_free.LodeRunnerActivity;
 import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.classes.CharactirizationLevel;
+import com.torroro.loderunner_free.classes.PreservationGame;
 import com.torroro.loderunner_free.classes.Sound;
 import com.module.webviewmodule.WebViewDialog;
 
@@ -95,16 +96,16 @@ public class ResultScene extends BaseScene {
 		subBackground.setAlpha(0);
 		this.registerTouchArea(subBackground);
 		subBackground.registerEntityModifier(modifAlpha);
-		// 480 x 320 is the frame the popup is centred in. The move animation runs for 1.5 s with a
+		// The popup is centred in the camera's frame. The move animation runs for 1.5 s with a
 		// bounce, from just above the background's top edge down to the centre.
-		float x1 = (480 - this.getActivity().getCreateResource().resultPopup
+		float x1 = (LodeRunnerActivity.CAMERA_WIDTH - this.getActivity().getCreateResource().resultPopup
 				.getWidth()) / 2;
-		float x2 = (480 - this.getActivity().getCreateResource().resultPopup
+		float x2 = (LodeRunnerActivity.CAMERA_WIDTH - this.getActivity().getCreateResource().resultPopup
 				.getWidth()) / 2;
 		float y1 = subBackground.getY()
 				- this.getActivity().getCreateResource().resultPopup
 						.getHeight();
-		float y2 = (320 - this.getActivity().getCreateResource().resultPopup
+		float y2 = (LodeRunnerActivity.CAMERA_HEIGHT - this.getActivity().getCreateResource().resultPopup
 				.getHeight()) / 2;
 		EaseBounceOut easeBounceOut = EaseBounceOut.getInstance();
 		modifMove = new MoveModifier(1.5f, x1, x2, y1, y2, easeBounceOut);
@@ -520,11 +521,11 @@ public class ResultScene extends BaseScene {
 					return true;
 				} else if (pSceneTouchEvent.isActionUp()) {
 					mNextSprite.setCurrentTileIndex(0);
-					// Level 50 skips marking progress and opening a next level. Every other level
+					// The last level skips marking progress and opening a next level. Every other level
 					// opens the level at index getCurrentLevel() if it is still closed, then saves
 					// the list.
 					if (ResultScene.this.getActivity().getAchivments()
-							.getCurrentLevel() != 50) {
+							.getCurrentLevel() != PreservationGame.COUNT_LEVELS) {
 						ResultScene.this.correctLevelGame();
 						// open the next level if it is still closed
 						CharactirizationLevel l = ResultScene.this.getActivity()
