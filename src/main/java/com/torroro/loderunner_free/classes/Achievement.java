@@ -128,9 +128,9 @@ public class Achievement {
 				}
 			}
 
-			Log.e("SCORE, TOTALCASH, PRICE", String.valueOf("SCORE= "
+			Log.e("SCORE, TOTALCASH, PRICE", "SCORE= "
 					+ bonus_score + "; " + "TOTALCASH= " + totalCash + "; "
-					+ "PRICE= " + price));
+					+ "PRICE= " + price);
 
 		} else {
 			// Replays credit only a fraction of the change against the stored true score: 1/3

@@ -900,23 +900,23 @@ public class Zombie extends BaseElementObject
 		int logicalX = (int)(mMovedCell.getX1()/30);
 		int logicalY = (int)(mMovedCell.getY1()/30);
 		
-		pnt.x = (int)(logicalX*30);
-		pnt.y = (int)(logicalY*30);
+		pnt.x = logicalX*30;
+		pnt.y = logicalY*30;
 		
 		switch (pDirection)
 		{
 		
 			case UP:
-				pnt.x = (int)(pnt.x + 15);
-				pnt.y = (int)(pnt.y - 15);
+				pnt.x = pnt.x + 15;
+				pnt.y = pnt.y - 15;
 				break;
 			
 			case DOWN:
-				pnt.x = (int)(pnt.x + 15);
-				pnt.y = (int)(pnt.y + 45);
+				pnt.x = pnt.x + 15;
+				pnt.y = pnt.y + 45;
 				
-				int lX = (int)(pnt.x/30);
-				int lY = (int)(pnt.y/30);
+				int lX = pnt.x/30;
+				int lY = pnt.y/30;
 				
 				// Если ниже находится проходимая клетка
 				if (mGameScene.getMapLevel()[lX][lY] == -1)
@@ -928,13 +928,13 @@ public class Zombie extends BaseElementObject
 				break;
 						
 			case LEFT:				
-				pnt.x = (int)(pnt.x - 15);
-				pnt.y = (int)(pnt.y + 15);
+				pnt.x = pnt.x - 15;
+				pnt.y = pnt.y + 15;
 				break;
 			
 			case RIGHT:
-				pnt.x = (int)(pnt.x + 45);
-				pnt.y = (int)(pnt.y + 15);				
+				pnt.x = pnt.x + 45;
+				pnt.y = pnt.y + 15;				
 				break;
 		}
 
@@ -1032,8 +1032,8 @@ public class Zombie extends BaseElementObject
 		Point pnt = mGameScene.getParametrLevel().getResurrection();
 		
 		// Получаем координаты по ячейкам
-		int x = (int)(pnt.x*30);
-		int y = (int)(pnt.y*30);
+		int x = pnt.x*30;
+		int y = pnt.y*30;
 
 		setX(x);
 		setY(y);
