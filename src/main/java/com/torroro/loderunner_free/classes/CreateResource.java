@@ -20,7 +20,7 @@ public class CreateResource {
 	public TextureRegion buttonHeyZap;
 	public TiledTextureRegion buttonSound;
 	public TiledTextureRegion buttonMusic;
-	public TiledTextureRegion puttonInfo;
+	public TiledTextureRegion buttonInfo;
 	public TiledTextureRegion buttonControls;
 	public TextureRegion blackOutInfo;
 	public TiledTextureRegion buttonMail;
@@ -38,7 +38,7 @@ public class CreateResource {
 	public TiledTextureRegion archaeologist;
 	public TiledTextureRegion zombieMove;
 	public TiledTextureRegion zombieRope;
-	public TiledTextureRegion zombieRevial;
+	public TiledTextureRegion zombieRevival;
 	public TiledTextureRegion goldShine;
 	public TiledTextureRegion diamondShine;
 	public TextureRegion controlCircle;
@@ -71,7 +71,7 @@ public class CreateResource {
 		buttonHeyZap = region("button_checkin.png");
 		buttonSound = tiled("button_sound.png", 4, 1);
 		buttonMusic = tiled("button_music.png", 4, 1);
-		puttonInfo = tiled("button_info.png", 2, 1);
+		buttonInfo = tiled("button_info.png", 2, 1);
 		buttonControls = tiled("button_controls.png", 2, 1);
 		blackOutInfo = region("strip_info.png");
 		buttonMail = tiled("button_mail.png", 2, 1);
@@ -89,7 +89,7 @@ public class CreateResource {
 		archaeologist = tiled("archaeologist.png", 5, 1);
 		zombieMove = tiled("zombie_move.png", 10, 2);
 		zombieRope = tiled("zombie_rope.png", 6, 1);
-		zombieRevial = tiled("zombie_revival.png", 4, 1);
+		zombieRevival = tiled("zombie_revival.png", 4, 1);
 		goldShine = tiled("gold_shine.png", 2, 1);
 		diamondShine = tiled("diamond_shine.png", 2, 1);
 		controlCircle = region("control_circle.png");

@@ -1055,7 +1055,7 @@ public class Zombie extends BaseElementObject
 		
 		pitCoordinatesNow.set(-1, -1);
 		
-		setGraphicObject(new AnimatedSprite(x, y, mActivity.getCreateResource().zombieRevial, mActivity.getVertexBufferObjectManager()));
+		setGraphicObject(new AnimatedSprite(x, y, mActivity.getCreateResource().zombieRevival, mActivity.getVertexBufferObjectManager()));
 
 		onAddedToWorld();
 		

@@ -127,7 +127,7 @@ public class GameScene extends BaseScene {
 		for (Point cell : getParametrLevel().getZombies()) {
 			Zombie zombie = new Zombie(getActivity(), this);
 			zombie.setGraphicObject(new AnimatedSprite(cell.x * 30, cell.y * 30,
-					resource.zombieRevial, vbom));
+					resource.zombieRevival, vbom));
 			zombie.onAddedToWorld();
 			mZombies.add(zombie);
 		}

@@ -307,7 +307,7 @@ public class MenuScene extends BaseScene {
 		registerTouchArea(btnMusic);
 
 		btnInfo = new TiledSprite(0, 268, getActivity()
-				.getCreateResource().puttonInfo, getActivity()
+				.getCreateResource().buttonInfo, getActivity()
 				.getVertexBufferObjectManager()) {
 
 			@Override
