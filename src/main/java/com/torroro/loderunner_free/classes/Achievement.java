@@ -98,10 +98,10 @@ public class Achievement {
 			bonus_time = 600;
 		}
 
-		float percent = levels.get(currentLevel - 1).getLevelCountGold();
+		float levelCountGold = levels.get(currentLevel - 1).getLevelCountGold();
 
 		// share of collected gold times the bonus points
-		bonus_score = (int) (AchivmentsNow.Gold / percent * ((AchivmentsNow.Diamond * PRICE_OF_DIAMOND + bonus_time + PRICE_OF_KILL
+		bonus_score = (int) (AchivmentsNow.Gold / levelCountGold * ((AchivmentsNow.Diamond * PRICE_OF_DIAMOND + bonus_time + PRICE_OF_KILL
 				* AchivmentsNow.KillZombie)));
 		bonus_score = bonus_score / 9 + 250;
 		if (350 < bonus_score) {

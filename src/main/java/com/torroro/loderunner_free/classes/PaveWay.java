@@ -32,37 +32,37 @@ public class PaveWay {
 	}
 
 	/**
-	 * newPath1 to newPath4 default to the current cell's own value, so a neighbour outside the
+	 * The four neighbour values default to the current cell's own value, so a neighbour outside the
 	 * grid can never match current - 1. Indexing y + 1 requires the zombie to be above the bottom
 	 * row.
 	 */
 	public Direction getThePath(Zombie zombie) {
-		int newPath1 = pathArea[zombie.getLogicalCoordinatesX()][zombie
+		int rightPath = pathArea[zombie.getLogicalCoordinatesX()][zombie
 				.getLogicalCoordinatesY()];
-		int newPath2 = pathArea[zombie.getLogicalCoordinatesX()][zombie
+		int downPath = pathArea[zombie.getLogicalCoordinatesX()][zombie
 				.getLogicalCoordinatesY()];
-		int newPath3 = pathArea[zombie.getLogicalCoordinatesX()][zombie
+		int leftPath = pathArea[zombie.getLogicalCoordinatesX()][zombie
 				.getLogicalCoordinatesY()];
-		int newPath4 = pathArea[zombie.getLogicalCoordinatesX()][zombie
+		int upPath = pathArea[zombie.getLogicalCoordinatesX()][zombie
 				.getLogicalCoordinatesY()];
 
 		Direction seekDirection = Direction.NONE;
-		boolean flag = false;
+		boolean inPit = false;
 
 		// The zombie counts as in a pit when it stands on a listed pit cell or directly above one.
-		for (int i = 0; i < zombie.getPitXorList().size(); i++) {
-			if ((zombie.getLogicalCoordinatesX() == zombie.getPitXorList()
+		for (int i = 0; i < zombie.getEscapedPitList().size(); i++) {
+			if ((zombie.getLogicalCoordinatesX() == zombie.getEscapedPitList()
 					.get(i).x && zombie.getLogicalCoordinatesY() == zombie
-					.getPitXorList().get(i).y)
+					.getEscapedPitList().get(i).y)
 					|| (zombie.getLogicalCoordinatesX() == zombie
-							.getPitXorList().get(i).x && zombie
+							.getEscapedPitList().get(i).x && zombie
 							.getLogicalCoordinatesY() + 1 == zombie
-							.getPitXorList().get(i).y)) {
-				flag = true;
+							.getEscapedPitList().get(i).y)) {
+				inPit = true;
 			}
 		}
 
-		if (flag == false) {
+		if (inPit == false) {
 			if (levelArea[zombie.getLogicalCoordinatesX()][zombie
 					.getLogicalCoordinatesY() + 1] == -1) {
 				return Direction.FALL;
@@ -81,18 +81,18 @@ public class PaveWay {
 			flagUPPIT = true;
 		}
 		if (zombie.getLogicalCoordinatesX() + 1 < pathArea.length) {
-			newPath1 = pathArea[zombie.getLogicalCoordinatesX() + 1][zombie
+			rightPath = pathArea[zombie.getLogicalCoordinatesX() + 1][zombie
 					.getLogicalCoordinatesY()];
 		}
 
 		if (zombie.getLogicalCoordinatesX() - 1 >= 0) {
-			newPath3 = pathArea[zombie.getLogicalCoordinatesX() - 1][zombie
+			leftPath = pathArea[zombie.getLogicalCoordinatesX() - 1][zombie
 					.getLogicalCoordinatesY()];
 		}
 
 		if (zombie.getLogicalCoordinatesY() + 1 < pathArea[zombie
 				.getLogicalCoordinatesX()].length) {
-			newPath2 = pathArea[zombie.getLogicalCoordinatesX()][zombie
+			downPath = pathArea[zombie.getLogicalCoordinatesX()][zombie
 					.getLogicalCoordinatesY() + 1];
 
 		}
@@ -102,7 +102,7 @@ public class PaveWay {
 				.getLogicalCoordinatesY()] == 32) || (mGame.getMapLevel()[zombie
 				.getLogicalCoordinatesX()][zombie.getLogicalCoordinatesY()] == 128))
 				&& (zombie.getLogicalCoordinatesY() - 1 >= 0)) {
-			newPath4 = pathArea[zombie.getLogicalCoordinatesX()][zombie
+			upPath = pathArea[zombie.getLogicalCoordinatesX()][zombie
 					.getLogicalCoordinatesY() - 1];
 		}
 
@@ -119,19 +119,19 @@ public class PaveWay {
 			// After any pit climb, horizontal steps take priority over vertical ones.
 			if (flagUPPIT) {
 				if (pathArea[zombie.getLogicalCoordinatesX()][zombie
-						.getLogicalCoordinatesY()] - 1 == newPath3) {
+						.getLogicalCoordinatesY()] - 1 == leftPath) {
 					return Direction.LEFT;
 				} else if (pathArea[zombie.getLogicalCoordinatesX()][zombie
-						.getLogicalCoordinatesY()] - 1 == newPath1) {
+						.getLogicalCoordinatesY()] - 1 == rightPath) {
 					return Direction.RIGHT;
 				}
 			}
 
 			if (pathArea[zombie.getLogicalCoordinatesX()][zombie
-					.getLogicalCoordinatesY()] - 1 == newPath4) {
+					.getLogicalCoordinatesY()] - 1 == upPath) {
 				seekDirection = Direction.UP;
 			} else if(pathArea[zombie.getLogicalCoordinatesX()][zombie
-					.getLogicalCoordinatesY()] - 1 == newPath2){
+					.getLogicalCoordinatesY()] - 1 == downPath){
 				if (levelArea[zombie.getLogicalCoordinatesX()][zombie
       					.getLogicalCoordinatesY() + 1] != 0
      					&& levelArea[zombie.getLogicalCoordinatesX()][zombie
@@ -156,7 +156,7 @@ public class PaveWay {
 			}
 
 			else if (pathArea[zombie.getLogicalCoordinatesX()][zombie
-					.getLogicalCoordinatesY()] - 1 == newPath3) {
+					.getLogicalCoordinatesY()] - 1 == leftPath) {
 				if ((levelArea[zombie.getLogicalCoordinatesX() - 1][zombie
 						.getLogicalCoordinatesY()] == 2048)) {
 					seekDirection = Direction.NONE;
@@ -165,7 +165,7 @@ public class PaveWay {
 					seekDirection = Direction.LEFT;
 				}
 			} else if (pathArea[zombie.getLogicalCoordinatesX()][zombie
-					.getLogicalCoordinatesY()] - 1 == newPath1) {
+					.getLogicalCoordinatesY()] - 1 == rightPath) {
 				if ((levelArea[zombie.getLogicalCoordinatesX() + 1][zombie
 						.getLogicalCoordinatesY()] == 2048)) {
 					seekDirection = Direction.NONE;

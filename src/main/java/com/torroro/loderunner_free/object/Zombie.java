@@ -32,7 +32,7 @@ public class Zombie extends BaseElementObject
 	/**
 	 * Cells freed after a pit stay; the getter hands out this list itself, not a copy.
 	 */
-	private ArrayList<Point> pitXorList = new ArrayList<Point>();
+	private ArrayList<Point> escapedPitList = new ArrayList<Point>();
 	private TypeGraphic typeGraphic = TypeGraphic.GraphicWall;
 	private AnimatedSprite mMoveGraphic;
 	private AnimatedSprite mRopeGraphic;
@@ -110,8 +110,8 @@ public class Zombie extends BaseElementObject
 	}
 	
 	
-	public ArrayList<Point> getPitXorList() {
-		return pitXorList;
+	public ArrayList<Point> getEscapedPitList() {
+		return escapedPitList;
 	}
 	
 
@@ -465,10 +465,10 @@ public class Zombie extends BaseElementObject
 						// Только в том случае если яма осталась
 						if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == 2048)
 						{
-							// The freed cell is recorded; in this class pitXorList is emptied only
+							// The freed cell is recorded; in this class escapedPitList is emptied only
 							// on resurrection.
 							mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] = -1;
-							pitXorList.add(new Point(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
+							escapedPitList.add(new Point(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
 						}
 						
 						counter.clear("zombiePit");
@@ -1048,7 +1048,7 @@ public class Zombie extends BaseElementObject
 		
 		pit = false;
 		presenceGold = false;
-		pitXorList.clear();
+		escapedPitList.clear();
 		
 		// Cancels a pending pit release so it cannot fire after the respawn.
 		counter.clear("zombiePit");
