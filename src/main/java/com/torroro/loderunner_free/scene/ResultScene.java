@@ -109,21 +109,21 @@ public class ResultScene extends BaseScene {
 				.getHeight()) / 2;
 		EaseBounceOut easeBounceOut = EaseBounceOut.getInstance();
 		modifMove = new MoveModifier(1.5f, x1, x2, y1, y2, easeBounceOut);
-		float x3 = (subBackground.getX() - this.getActivity()
+		float popupX = (subBackground.getX() - this.getActivity()
 				.getCreateResource().resultPopup.getWidth()) / 2
 				- this.getActivity().getCreateResource().resultButtonMenu
 						.getWidth();
-		float y3 = subBackground.getY()
+		float popupY = subBackground.getY()
 				- this.getActivity().getCreateResource().resultPopup
 						.getHeight();
-		popapEndLevel = new Sprite(x3, y3, this.getActivity()
+		popapEndLevel = new Sprite(popupX, popupY, this.getActivity()
 				.getCreateResource().resultPopup, this.getActivity()
 				.getVertexBufferObjectManager());
-		float x4 = (popapEndLevel.getWidth() - this.getActivity()
+		float wordX = (popapEndLevel.getWidth() - this.getActivity()
 				.getCreateResource().resultWordsYourResult.getWidth()) / 2;
-		float y4 = popapEndLevel.getHeight() * 10
+		float wordY = popapEndLevel.getHeight() * 10
 				/ popapEndLevel.getHeight();
-		Sprite wordYourResult = new Sprite(x4, y4, this.getActivity()
+		Sprite wordYourResult = new Sprite(wordX, wordY, this.getActivity()
 				.getCreateResource().resultWordsYourResult, this.getActivity()
 				.getVertexBufferObjectManager());
 		popapEndLevel.attachChild(wordYourResult);
@@ -132,45 +132,40 @@ public class ResultScene extends BaseScene {
 		popapEndLevel.registerEntityModifier(modifMove);
 
 		// create symbols
-		float x5 = popapEndLevel.getWidth() * 50 / popapEndLevel.getWidth();
-		float y5 = popapEndLevel.getHeight() * 47 / popapEndLevel.getHeight();
-		Sprite gold = new Sprite(x5, y5, this.getActivity()
+		Sprite gold = new Sprite(popapEndLevel.getWidth() * 50 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 47 / popapEndLevel.getHeight(), this.getActivity()
 				.getCreateResource().resultSymbolGold, this.getActivity()
 				.getVertexBufferObjectManager());
 
-		float x11 = popapEndLevel.getWidth() * 50 / popapEndLevel.getWidth();
-		float y11 = popapEndLevel.getHeight() * 70 / popapEndLevel.getHeight();
-		Sprite zombie = new Sprite(x11, y11, this.getActivity()
+		Sprite zombie = new Sprite(popapEndLevel.getWidth() * 50 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 70 / popapEndLevel.getHeight(), this.getActivity()
 				.getCreateResource().resultSymbolZombie, this.getActivity()
 				.getVertexBufferObjectManager());
 
-		float x16 = popapEndLevel.getWidth() * 180 / popapEndLevel.getWidth();
-		float y16 = popapEndLevel.getHeight() * 47 / popapEndLevel.getHeight();
-		Sprite diamond = new Sprite(x16, y16, this.getActivity()
+		Sprite diamond = new Sprite(popapEndLevel.getWidth() * 180 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 47 / popapEndLevel.getHeight(), this.getActivity()
 				.getCreateResource().resultSymbolsDiamond, this.getActivity()
 				.getVertexBufferObjectManager());
 
-		float x17 = popapEndLevel.getWidth() * 180 / popapEndLevel.getWidth();
-		float y17 = popapEndLevel.getHeight() * 75 / popapEndLevel.getHeight();
-		Sprite clock = new Sprite(x17, y17, this.getActivity()
+		Sprite clock = new Sprite(popapEndLevel.getWidth() * 180 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 75 / popapEndLevel.getHeight(), this.getActivity()
 				.getCreateResource().resultSymbolClock, this.getActivity()
 				.getVertexBufferObjectManager());
 
-		float x6 = popapEndLevel.getWidth() * 90 / popapEndLevel.getWidth();
-		float y6 = popapEndLevel.getHeight() * 45 / popapEndLevel.getHeight();
-		xGold = new Sprite(x6, y6, this.getActivity().getCreateResource().resultXNumber, this.getActivity()
-				.getVertexBufferObjectManager());
-
-		float x12 = popapEndLevel.getWidth() * 90 / popapEndLevel.getWidth();
-		float y12 = popapEndLevel.getHeight() * 77 / popapEndLevel.getHeight();
-		 xZombie = new Sprite(x12, y12, this.getActivity()
+		xGold = new Sprite(popapEndLevel.getWidth() * 90 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 45 / popapEndLevel.getHeight(), this.getActivity()
 				.getCreateResource().resultXNumber, this.getActivity()
 				.getVertexBufferObjectManager());
 
-		float x18 = popapEndLevel.getWidth() * 220 / popapEndLevel.getWidth();
-		float y18 = popapEndLevel.getHeight() * 45 / popapEndLevel.getHeight();
-		 xDiamond = new Sprite(x18, y18, this.getActivity().getCreateResource().resultXNumber,
-				this.getActivity().getVertexBufferObjectManager());
+		 xZombie = new Sprite(popapEndLevel.getWidth() * 90 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 77 / popapEndLevel.getHeight(), this.getActivity()
+				.getCreateResource().resultXNumber, this.getActivity()
+				.getVertexBufferObjectManager());
+
+		 xDiamond = new Sprite(popapEndLevel.getWidth() * 220 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 45 / popapEndLevel.getHeight(), this.getActivity()
+				.getCreateResource().resultXNumber, this.getActivity()
+				.getVertexBufferObjectManager());
 
 		mAchivmentsGoldNow.setPosition(
 				(xGold.getX() + xGold.getWidth()),
@@ -196,9 +191,8 @@ public class ResultScene extends BaseScene {
 				.getActivity().getCreateResource().numberMediumGame,
 				Achievement.AchivmentsNow.Diamond, 0, false);
 
-		float x7 = popapEndLevel.getWidth() * 80 / popapEndLevel.getWidth();
-		float y7 = popapEndLevel.getHeight() * 120 / popapEndLevel.getHeight();
-		Sprite cashWord = new Sprite(x7, y7, this.getActivity()
+		Sprite cashWord = new Sprite(popapEndLevel.getWidth() * 80 / popapEndLevel.getWidth(),
+				popapEndLevel.getHeight() * 120 / popapEndLevel.getHeight(), this.getActivity()
 				.getCreateResource().resultWord, this.getActivity()
 				.getVertexBufferObjectManager());
 
