@@ -29,7 +29,7 @@ public class Consts {
     public static final int RATE_RATEIT_SIZE[] = new int [] {199,62};
 
     public static final String RATE_TEXT_TITLE = "If you liked this game, please rate it." ;
-    public static final String RATE_TEXT_  = "It helps us to make our applications much better" ;
+    public static final String RATE_TEXT_MESSAGE  = "It helps us to make our applications much better" ;
 
     public static final String RATE_VERSION  = "1.0.0" ;
 

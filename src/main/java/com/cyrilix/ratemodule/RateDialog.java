@@ -39,7 +39,7 @@ public class RateDialog extends Dialog {
         background.setBackground(image(Consts.RATE_BG));
         mLayout.addView(background, place(Consts.RATE_BG_POSITION, Consts.RATE_BG_SIZE));
         addText(Consts.RATE_TEXT_TITLE, 24, 150);
-        addText(Consts.RATE_TEXT_, 16, 250);
+        addText(Consts.RATE_TEXT_MESSAGE, 16, 250);
 
         addButton(Consts.RATE_SKIP, Consts.RATE_SKIP_POSITION, Consts.RATE_SKIP_SIZE, new View.OnClickListener() {
             @Override
